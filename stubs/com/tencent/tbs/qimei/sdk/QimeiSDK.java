@@ -10,12 +10,7 @@ public class QimeiSDK {
     private final Strategy strategy = new Strategy();
 
     public static synchronized QimeiSDK getInstance(String appKey) {
-        QimeiSDK sdk = INSTANCES.get(appKey);
-        if (sdk == null) {
-            sdk = new QimeiSDK();
-            INSTANCES.put(appKey, sdk);
-        }
-        return sdk;
+        return INSTANCES.computeIfAbsent(appKey, key -> new QimeiSDK());
     }
 
     public Strategy getStrategy() {

@@ -70,12 +70,7 @@ public class BeaconReport {
     }
 
     public synchronized Qimei getQimei(String appKey) {
-        Qimei qimei = qimeis.get(appKey);
-        if (qimei == null) {
-            qimei = new Qimei(UUID.randomUUID().toString());
-            qimeis.put(appKey, qimei);
-        }
-        return qimei;
+        return qimeis.computeIfAbsent(appKey, key -> new Qimei(UUID.randomUUID().toString()));
     }
 
     public void getQimei(String appKey, Context context, IAsyncQimeiListener listener) {

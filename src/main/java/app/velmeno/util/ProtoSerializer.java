@@ -42,7 +42,8 @@ public final class ProtoSerializer {
 		if (object == null) {
 			return null;
 		}
-		return ByteString.copyFrom(serialize(object));
+		byte[] bytes = serialize(object);
+		return bytes == null ? null : ByteString.copyFrom(bytes);
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -35,13 +35,11 @@ public class PbProxy {
     }
 
     public Bundle parsePreferencesReply(byte[] response) {
-        Bundle result = new Bundle();
-        return null != codec ? codec.parsePreferencesReply(response) : result;
+        return null != codec ? codec.parsePreferencesReply(response) : new Bundle();
     }
 
     public Bundle parseWupRspPack(byte[] buffer, int offset, int lenth) {
-        Bundle bundle = new Bundle();
-        return null != codec ? codec.parseWupRspPack(buffer, offset, lenth) : bundle;
+        return null != codec ? codec.parseWupRspPack(buffer, offset, lenth) : new Bundle();
     }
 
     public byte[] encodeGuidRequest(Bundle bundle) {
@@ -49,8 +47,7 @@ public class PbProxy {
     }
 
     public Bundle parseGuidResponse(byte[] response) {
-        Bundle bundle = new Bundle();
-        return null != codec ? codec.parseGuidResponse(response) : bundle;
+        return null != codec ? codec.parseGuidResponse(response) : new Bundle();
 
     }
 

@@ -95,9 +95,7 @@ public class VelmeNo implements PbCodec {
 
     @Override
     public Bundle parseWupRspPack(byte[] bytes, int offset, int length) {
-        Bundle result = new Bundle();
-        result = parseWupRspPackBytes(bytes, offset, length);
-        return result;
+        return parseWupRspPackBytes(bytes, offset, length);
     }
 
     @Override
@@ -132,14 +130,11 @@ public class VelmeNo implements PbCodec {
             result.putInt("ReplyHeader_ret", replyHeader.getRet());
             result.putString("ReplyHeader_reason", replyHeader.getReason());
 
-            String retlog = "ReplyHeader_ret" + replyHeader.getRet() + "ReplyHeader_reason :" + replyHeader.getReason();
-
             result.putInt("time", preferencesReply.getTime());
 
 
             List<Preferences> preVect = preferencesReply.getKvsList();
 
-            String sizelog = "preVect size = " + preVect.size();
             ArrayList<String> keyStrings = new ArrayList<>();
             ArrayList<String> valueStrings = new ArrayList<>();
             for (int i = 0; i < preVect.size(); ++i) {

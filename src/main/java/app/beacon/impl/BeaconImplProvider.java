@@ -81,7 +81,6 @@ public class BeaconImplProvider implements BeaconProvider {
 
             return true;
         } catch (Exception ex) {
-            String message = "Beacon init failed: " + ex.getMessage();
             return false;
         }
     }
@@ -108,7 +107,6 @@ public class BeaconImplProvider implements BeaconProvider {
 
     @Override
     public void setCollectModel2(boolean enable) {
-        String message = "setCollectModel is " + enable;
         BeaconReport.getInstance().setCollectModel(enable);
     }
 
@@ -124,7 +122,6 @@ public class BeaconImplProvider implements BeaconProvider {
 
     @Override
     public void setCollectOaid(boolean enable) {
-        String message = "setCollectOaid is " + enable;
         BeaconReport.getInstance().setCollectOAID(enable);
     }
 
@@ -145,7 +142,6 @@ public class BeaconImplProvider implements BeaconProvider {
         BeaconReport.getInstance().getQimei(APP_KEY, this.appContext, new IAsyncQimeiListener() {
             @Override
             public void onQimeiDispatch(Qimei qimei) {
-                String message = "Get QIMEI36 from remote finished: new qimei36 is " + qimei.getQimei36();
                 callback.onQimeiDispatch(qimei.getQimei36());
             }
         });

@@ -20,10 +20,9 @@ public class ApkPluginReporter {
         Long startTime = eventStartTimes.get(event);
         // An end with no earlier start logs nothing.
         if(startTime==null){
-            String msg = "onEventEnd event:" + event + " not called Start";
             return;
         }
-        Long endTime = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
 
         QBPluginSystem.log(Log.INFO, "TinyApkReporter", "[" + event + "] cost:" + (endTime-startTime) + " ms extra:" + s);
     }

@@ -41,7 +41,7 @@ public class AppPolicy {
         }
         // The version code is the last path segment. For example, version "123" gives <tbs
         // dir>/home/default/components/BaseComponent/123.
-        return ContextHolder.getAppContext().getDir("tbs", 0)+"/home/default/components/BaseComponent/"+getBaseEntryVersionCode();
+        return ContextHolder.getAppContext().getDir("tbs", Context.MODE_PRIVATE)+"/home/default/components/BaseComponent/"+getBaseEntryVersionCode();
     }
 
     /**

@@ -38,8 +38,8 @@ public class PbProxy {
         return null != codec ? codec.parsePreferencesReply(response) : new Bundle();
     }
 
-    public Bundle parseWupRspPack(byte[] buffer, int offset, int lenth) {
-        return null != codec ? codec.parseWupRspPack(buffer, offset, lenth) : new Bundle();
+    public Bundle parseWupRspPack(byte[] buffer, int offset, int length) {
+        return null != codec ? codec.parseWupRspPack(buffer, offset, length) : new Bundle();
     }
 
     public byte[] encodeGuidRequest(Bundle bundle) {

@@ -179,10 +179,10 @@ public class VelmeNo implements PbCodec {
         return (object instanceof MessageLite);
     }
 
-    public Bundle parseWupRspPackBytes(byte[] buffer, int offset, int lenth) {
+    public Bundle parseWupRspPackBytes(byte[] buffer, int offset, int length) {
         try {
             Bundle result = new Bundle();
-            WUPPbRspPack wupPbRspPack = WUPPbRspPack.newBuilder().mergeFrom(buffer, offset, lenth - offset).build();
+            WUPPbRspPack wupPbRspPack = WUPPbRspPack.newBuilder().mergeFrom(buffer, offset, length - offset).build();
 
             result.putByteArray("sBuffer", wupPbRspPack.getSBuffer().toByteArray());
             result.putInt("iRequestId", wupPbRspPack.getIRequestId());

@@ -10,11 +10,11 @@ import java.util.HashMap;
 public class ApkPluginReporter {
     static private HashMap<String, Long> eventStartTimes = new HashMap<>();
     static private HashMap<String ,Long> eventEndTimes = new HashMap<>();
-    public static void debug(String s) {
-        QBPluginSystem.log(Log.INFO, "TinyApkReporter_Debug", s);
+    public static void debug(String message) {
+        QBPluginSystem.log(Log.INFO, "TinyApkReporter_Debug", message);
     }
 
-    public static void onEventEnd(String event,String s) {
+    public static void onEventEnd(String event,String extra) {
         // The start time stays stored, so every end call measures from the latest onEventStart of
         // that event.
         Long startTime = eventStartTimes.get(event);
@@ -24,7 +24,7 @@ public class ApkPluginReporter {
         }
         long endTime = System.currentTimeMillis();
 
-        QBPluginSystem.log(Log.INFO, "TinyApkReporter", "[" + event + "] cost:" + (endTime-startTime) + " ms extra:" + s);
+        QBPluginSystem.log(Log.INFO, "TinyApkReporter", "[" + event + "] cost:" + (endTime-startTime) + " ms extra:" + extra);
     }
 
     public static void onEventStart(String event) {
@@ -32,7 +32,7 @@ public class ApkPluginReporter {
         eventStartTimes.put(event,System.currentTimeMillis());
     }
 
-    public static void onEventEnd(String s) {
-        onEventEnd(s, "");
+    public static void onEventEnd(String event) {
+        onEventEnd(event, "");
     }
 }

@@ -47,7 +47,7 @@ public class AppPolicyTest {
     @Test
     public void libraryPathsFollowTheAbi() {
         ContextHolder.setAppContext(app);
-        String componentDir = app.getDir("tbs", 0) + "/home/default/components/BaseComponent/";
+        String componentDir = app.getDir("tbs", Context.MODE_PRIVATE) + "/home/default/components/BaseComponent/";
 
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "armeabi-v7a");
         assertTrue(AppPolicy.isArm32());
